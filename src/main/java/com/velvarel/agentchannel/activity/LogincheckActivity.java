@@ -241,7 +241,7 @@ public class LogincheckActivity extends BaseMvpActivity<UserLoginPresenter> impl
         map.put("deviceId", SystemUtil.getDeviceId(mContext));
         map.put("code", editCode.getText().toString());
         map.put("inviteCode", editYqm.getText().toString());
-        map.put("loginArea ", AppContent.getAddress());
+        map.put("loginArea", AppContent.getAddress());
         map.put("mobile", phone);
         map.put("weChatOpenId", "");
         userLoginPresenter.userLogin(map);

@@ -95,6 +95,11 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
         initView();
 
         getDeviceId_2();
+        if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            saveAddress();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 103);
+        }
 
         getappversion();
     }

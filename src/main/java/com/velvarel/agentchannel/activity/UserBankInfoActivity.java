@@ -95,6 +95,7 @@ public class UserBankInfoActivity extends BaseMvpActivity<UserBankinfoPersenter>
             }
         });
         mCountdownTimer = new CountdownTimer(60, "");
+        userBankinfoPersenter.queryInfo(null);
     }
 
     @OnClick({R.id.btn_get_code, R.id.btn_submit})

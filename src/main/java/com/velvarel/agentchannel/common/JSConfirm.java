@@ -58,7 +58,9 @@ public class JSConfirm  implements Serializable {
         public void handleMessage(Message msg) {
             BaseActivity context = (BaseActivity) msg.obj;
             switch (msg.what) {
-
+                case TO_TOAST:
+                    ToastUtil.showToast(context, msg.getData().getString("msg"));
+                    break;
                 case TO_MAIN:
                     Skip.toMain(context, 0);
 

@@ -67,6 +67,7 @@ public class Skip {
     }
     public static void toAgreementActivity(Context context,String url){
         Intent intent=new Intent(context,AgreementActivity.class);
+        intent.putExtra(MyWebViewActivity.WEB_URL,url);
         context.startActivity(intent);
     }
     public static void topersional(Context context,String imgPath,String nike){
