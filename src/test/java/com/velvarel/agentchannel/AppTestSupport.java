@@ -3,6 +3,7 @@ package com.velvarel.agentchannel;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.velvarel.agentchannel.common.AppContent;
 
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apistub.ApiServer;
@@ -32,7 +35,11 @@ public abstract class AppTestSupport {
     }
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // FileProvider caches each authority's folders for the JVM, but every test has new ones.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = ApiServer.start(PORT, update());
         AppContent.logoutInfo();
         AppContent.setShowError(0);

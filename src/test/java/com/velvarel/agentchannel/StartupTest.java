@@ -30,11 +30,13 @@ public class StartupTest extends AppTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
         AppContent.setIsOpenFirst(true);
+        AppContent.setTelephone("0");
         WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
 
         assertEquals(JPushInterface.getRegistrationID(app), AppContent.getClientId());
         waitFor(() -> "400-800-1234".equals(AppContent.getTelephone()));
         assertEquals("800012345", AppContent.getQq());
+        assertEquals("客服时间：工作日 9:00-18:00", AppContent.getServiceTimeMsg());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(ScreenSlideActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }

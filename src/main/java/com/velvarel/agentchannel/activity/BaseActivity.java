@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 
 import com.velvarel.agentchannel.AgentApp;
+import com.velvarel.agentchannel.utils.camera.PermissionUtil;
 
 /**
  * Base of every screen: keeps the context and fragment manager, registers the screen with the app,
@@ -15,7 +16,6 @@ import com.velvarel.agentchannel.AgentApp;
  */
 public class BaseActivity extends AppCompatActivity {
     protected static final int REQUEST_CODE_SETTING = 300;
-    protected static final int REQUEST_CODE_READ_PHONE = 104;
 
     protected Context mContext;
     protected FragmentManager fragmentManager;
@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void requestReadPhonePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_READ_PHONE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PermissionUtil.REQUEST_CODE_READ_PHONE);
     }
 
     @Override
