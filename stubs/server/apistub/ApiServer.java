@@ -64,7 +64,7 @@ public class ApiServer {
         String mobile, nickname, createTime, avatar = "", inviteCode = "", realName = "", idCard = "", upper = "";
         List<City> cities = new ArrayList<>(); List<Card> cards = new ArrayList<>();
         List<Order> orders = new ArrayList<>(); List<Bill> bills = new ArrayList<>();
-        transient String token;
+        transient String token, loginArea;
     }
     static class Pending { User user; Bank bank; String cardNo, phone, userName, idCardNo; }
 
@@ -136,6 +136,11 @@ public class ApiServer {
 
     public synchronized int cardCount(String mobile) {
         return users.get(mobile).cards.size();
+    }
+
+    /** Where the user last logged in from (the login's "loginArea"). */
+    public synchronized String loginArea(String mobile) {
+        return users.get(mobile).loginArea;
     }
 
     public synchronized String nickname(String mobile) {
@@ -346,6 +351,7 @@ public class ApiServer {
             u.createTime = FMT.format(LocalDateTime.now());
             users.put(mobile, u);
         }
+        u.loginArea = s(b, "loginArea");
         newToken(u);
         return ok("登录成功", m("id", u.id, "token", u.token, "mobile", u.mobile, "level", u.level,
                 "createTime", u.createTime, "consumerUserType", 0, "cityList", u.cities));

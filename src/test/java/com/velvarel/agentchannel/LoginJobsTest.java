@@ -125,6 +125,7 @@ public class LoginJobsTest extends AppTestSupport {
     public void loginWithTheSmsCode() throws Exception {
         String phone = "13800000000";
         AppContent.setTelephone("400-800-1234");
+        AppContent.setAddress("四川省成都市武侯区");
         grant(Manifest.permission.READ_PHONE_STATE);
         LoginAndRegistActivity login = Robolectric.buildActivity(LoginAndRegistActivity.class).setup().get();
         login.findViewById(R.id.text_phone1).performClick();
@@ -171,6 +172,7 @@ public class LoginJobsTest extends AppTestSupport {
         assertEquals(101, AppContent.getId());
         assertEquals(phone, AppContent.getMobile());
         assertEquals(0, AppContent.getLevel());
+        assertEquals("四川省成都市武侯区", server.loginArea(phone));
         String cities = prefs.get("CITY_LIST", "");
         assertTrue(cities, cities.contains("成都") && cities.contains("绵阳"));
         assertEquals("成都", prefs.get("city_name", ""));

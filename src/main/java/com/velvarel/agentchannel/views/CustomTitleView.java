@@ -2,7 +2,6 @@ package com.velvarel.agentchannel.views;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +28,8 @@ public class CustomTitleView extends RelativeLayout {
         findViewById(R.id.img_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity = getActivity(getContext());
-                if (activity != null) {
-                    activity.finish();
+                if (getContext() instanceof Activity) {
+                    ((Activity) getContext()).finish();
                 }
             }
         });
@@ -39,18 +37,5 @@ public class CustomTitleView extends RelativeLayout {
 
     public void setTitleText(String title) {
         tvTitle.setText(title);
-    }
-
-    /**
-     * The Activity behind the context, unwrapping theme wrappers; null when there is none.
-     */
-    private static Activity getActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 }
