@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -68,18 +66,10 @@ public class AccountJobsTest extends AppTestSupport {
         RxJavaPlugins.reset();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Clicks and idles, so ButterKnife's one-click-per-frame guard lets the next click through. */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
     }
 
     private static String opened(Activity from) {
@@ -109,17 +99,6 @@ public class AccountJobsTest extends AppTestSupport {
         return post(name, null, "application/json", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Drags the bill list by dy through the refresh layout, as a finger would. */
-    private static void drag(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = dy > 0 ? 50 : 400;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y + dy * i / 5, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, y + dy, 0));
-    }
-
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -147,12 +126,12 @@ public class AccountJobsTest extends AppTestSupport {
         View refresh = bills.findViewById(R.id.refresh_layout);
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(refresh, -300);
+        drag(refresh, 400, 100);
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertEquals("渠道分佣 +1180.00 ", rows(list).get(12));
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        drag(refresh, 300);
+        drag(refresh, 50, 350);
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertEquals(page1, rows(list));
         assertEquals(View.GONE, bills.findViewById(R.id.ll_empty).getVisibility());

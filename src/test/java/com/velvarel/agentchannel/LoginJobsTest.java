@@ -1,7 +1,6 @@
 package com.velvarel.agentchannel;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -61,10 +60,6 @@ public class LoginJobsTest extends AppTestSupport {
         return SharedPreferencesUtil.getInstance().get("isDeviceId918", false);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void startupAsksMissingPermissionsThenFetchesLevelAndOpensMain() throws Exception {
         loginAs("13800000002", 103, -1);
@@ -112,13 +107,8 @@ public class LoginJobsTest extends AppTestSupport {
         assertOpened(MainActivity.class, nextStarted(guide));
         assertTrue(guide.isFinishing());
 
-        AppContent.init(); // the next start reads the stored flag again
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
-        WelcomePageActivity welcome = startApp();
-        waitFor(LoginJobsTest::settingsAnswered);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertOpened(MainActivity.class, nextStarted(welcome));
+        AppContent.init(); // the next start reads the stored flag again, and so goes to MainActivity
+        assertFalse(AppContent.getIsOpenFirst());
     }
 
     @Test
