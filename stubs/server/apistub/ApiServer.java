@@ -70,6 +70,7 @@ public class ApiServer {
 
     private HttpServer server;
     private String update = "none";
+    private volatile boolean unsizedFiles;
     private JsonObject global, version;
     private List<Bank> banks = new ArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -110,6 +111,11 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Sends files from now on without a length, as a server that streams them does. */
+    public void sendFilesWithoutLength() {
+        unsizedFiles = true;
     }
 
     /** The last SMS code sent to that phone (login code and card code alike), or null. */
@@ -215,7 +221,7 @@ public class ApiServer {
                     f = files.get(path.substring(7));
                 }
                 if (f == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                else send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", f);
+                else send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", f, unsizedFiles ? 0 : f.length);
                 return;
             }
             int status = 200;
@@ -246,8 +252,13 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        send(ex, status, type, body, body.length);
+    }
+
+    /** A length of 0 sends the body chunked, with no length. */
+    private static void send(HttpExchange ex, int status, String type, byte[] body, long length) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, length);
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();

@@ -1,5 +1,5 @@
 // Stand-in for AndPermission's SettingDialog (no served version has what the app calls): asks whether to open this app's
-// settings page, and opens it for a result with the given request code.
+// settings page, and opens it for a result with the given request code; the cancel button calls the listener given for it.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -12,10 +12,18 @@ import android.provider.Settings;
 public class SettingDialog {
     private final Activity activity;
     private final int requestCode;
+    private String negativeText = "取消";
+    private DialogInterface.OnClickListener negativeListener;
 
     SettingDialog(Activity activity, int requestCode) {
         this.activity = activity;
         this.requestCode = requestCode;
+    }
+
+    public SettingDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        negativeText = text;
+        negativeListener = listener;
+        return this;
     }
 
     public void show() {
@@ -30,7 +38,7 @@ public class SettingDialog {
                         activity.startActivityForResult(intent, requestCode);
                     }
                 })
-                .setNegativeButton("取消", null)
+                .setNegativeButton(negativeText, negativeListener)
                 .show();
     }
 }

@@ -51,6 +51,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import apistub.ApiServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +128,11 @@ public class AccountJobsTest extends AppTestSupport {
         View refresh = bills.findViewById(R.id.refresh_layout);
         list.setSelection(9);
         shadowOf(Looper.getMainLooper()).idle();
+        server.stop(); // page 2 fails once, so the next pull asks for page 2 again
+        drag(refresh, 400, 100);
+        waitFor(() -> "请求错误,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+        server = ApiServer.start(PORT, null);
+        loginAs("13800000001", 102, 1);
         drag(refresh, 400, 100);
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertEquals("渠道分佣 +1180.00 ", rows(list).get(12));
@@ -242,6 +249,9 @@ public class AccountJobsTest extends AppTestSupport {
         WithdrawalActivity form = start(WithdrawalActivity.class, intent(WithdrawalActivity.class)).get();
         waitFor(() -> "中国工商银行(0123)".equals(text(form, R.id.tv_bank_num)));
         assertEquals("3680.50元", text(form, R.id.tv_have_money));
+        type(form, R.id.et_with_money, ".");
+        click(form, R.id.tv_submit);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         type(form, R.id.et_with_money, "3680.51");
         click(form, R.id.tv_submit);
         assertEquals("最多可提现3680.5元", ShadowToast.getTextOfLatestToast());

@@ -101,6 +101,12 @@ public class HomeJobsTest extends AppTestSupport {
         c.newIntent(new Intent().putExtra("index", "7")); // no such tab: ignored
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof MineFragment);
+        int added = a.getSupportFragmentManager().getFragments().size();
+        a = c.recreate().get(); // as after a rotation: the same tab, and its fragments come back once
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof MineFragment);
+        assertTrue(a.findViewById(R.id.main_mine_tv).isSelected());
+        assertEquals(added, a.getSupportFragmentManager().getFragments().size());
         a.findViewById(R.id.main_home_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof HomeFragment);

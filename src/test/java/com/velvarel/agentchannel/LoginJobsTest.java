@@ -1,7 +1,10 @@
 package com.velvarel.agentchannel;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -90,6 +93,30 @@ public class LoginJobsTest extends AppTestSupport {
         waitFor(LoginJobsTest::settingsAnswered);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertOpened(MainActivity.class, nextStarted(welcome));
+    }
+
+    @Test
+    public void startupMovesOnAfterDeniedPermissionsWhetherTheSettingsPageOpensOrNot() throws Exception {
+        AppContent.setIsOpenFirst(false);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            WelcomePageActivity welcome = startApp();
+            String[] asked = shadowOf(welcome).getLastRequestedPermission().requestedPermissions;
+            shadowOf(welcome).getNextStartedActivityForResult(); // Robolectric records the request as a started page
+            nextStarted(welcome);
+            int[] denied = new int[asked.length];
+            Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+            welcome.onRequestPermissionsResult(100, asked, denied);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (button == DialogInterface.BUTTON_POSITIVE) { // back from the settings page, still denied
+                shadowOf(welcome).receiveResult(nextStarted(welcome), Activity.RESULT_CANCELED, null);
+            }
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return shadowOf(welcome).peekNextStartedActivity() != null;
+            });
+            assertOpened(MainActivity.class, nextStarted(welcome));
+        }
     }
 
     @Test

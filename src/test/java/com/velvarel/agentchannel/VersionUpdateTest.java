@@ -43,7 +43,7 @@ public class VersionUpdateTest extends AppTestSupport {
     }
 
     /** Clicks upgrade and waits until the stand-in's file is downloaded, refused and deleted. */
-    private static Dialog upgradeAndWait(Dialog update) throws Exception {
+    private static Dialog upgradeAndWait(Dialog update, int percent) throws Exception {
         // FILE_NAME is fixed when MainActivity loads, under the external storage root of that moment;
         // Robolectric gives each test a new root, so make sure that one exists as on a device.
         Field name = MainActivity.class.getDeclaredField("FILE_NAME");
@@ -54,8 +54,8 @@ public class VersionUpdateTest extends AppTestSupport {
         assertFalse(update.isShowing());
         Dialog download = ShadowDialog.getLatestDialog();
         TextView title = download.findViewById(R.id.text_apk_title);
-        waitFor(() -> "下载中100%".equals(title.getText().toString()) && !download.isShowing());
-        assertEquals(100, ((ProgressBar) download.findViewById(R.id.pro_apk)).getProgress());
+        waitFor(() -> ("下载中" + percent + "%").equals(title.getText().toString()) && !download.isShowing());
+        assertEquals(percent, ((ProgressBar) download.findViewById(R.id.pro_apk)).getProgress());
         assertFalse(apk.exists());
         return download;
     }
@@ -69,7 +69,7 @@ public class VersionUpdateTest extends AppTestSupport {
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_close).getVisibility());
         assertTrue(shadowOf(update).isCancelable());
 
-        Dialog download = upgradeAndWait(update);
+        Dialog download = upgradeAndWait(update, 100);
         assertEquals(View.VISIBLE, download.findViewById(R.id.text_load_canal).getVisibility());
         for (Intent started; (started = nextStarted(main)) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction()); // no installer, only permission requests
@@ -77,14 +77,15 @@ public class VersionUpdateTest extends AppTestSupport {
     }
 
     @Test
-    public void forcedUpdateHidesCloseAndCancelAndNoUpdateShowsNoDialog() throws Exception {
+    public void forcedUpdateOfUnknownLengthHidesCloseAndCancelAndNoUpdateShowsNoDialog() throws Exception {
         server.stop();
         server = ApiServer.start(PORT, "forced");
+        server.sendFilesWithoutLength(); // the whole file is read before the install check, with no progress to show
         Robolectric.buildActivity(MainActivity.class).setup();
         Dialog update = updateDialog();
         assertEquals(View.GONE, update.findViewById(R.id.btn_close).getVisibility());
         assertFalse(shadowOf(update).isCancelable());
-        Dialog download = upgradeAndWait(update);
+        Dialog download = upgradeAndWait(update, 0);
         assertEquals(View.GONE, download.findViewById(R.id.text_load_canal).getVisibility());
 
         server.stop();

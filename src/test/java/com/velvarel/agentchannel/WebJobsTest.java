@@ -2,6 +2,7 @@ package com.velvarel.agentchannel;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -66,6 +67,11 @@ public class WebJobsTest extends AppTestSupport {
         assertFalse(page.isFinishing());
         View close = page.findViewById(R.id.img_close);
         assertEquals(View.VISIBLE, close.getVisibility());
+        shadow.pushEntryToHistory(more); // the back key goes back the same way, and keeps the page open
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(about, web.getOriginalUrl());
+        assertFalse(page.isFinishing());
         close.performClick();
         assertTrue(page.isFinishing());
 

@@ -51,7 +51,7 @@ public class BillActivity extends BaseMvpActivity<BillPersenter> implements Bill
     BillPersenter persenter;
     /**
      * The page number starts at 1. onRefresh resets it to 1 and onLoadmore raises it before each
-     * request.
+     * request; a failed request takes it back, so the next load-more asks for the same page.
      */
     int page = 1;
     List<BillBean> lists = new ArrayList<>();
@@ -118,7 +118,10 @@ public class BillActivity extends BaseMvpActivity<BillPersenter> implements Bill
     @Override
     public void onFailure(String msg) {
         ToastUtil.showToast(mContext, msg);
-        // Failure also stops both spinners. It does not change the page number.
+        // Failure also stops both spinners, and a failed later page is asked for again next time.
+        if (page > 1) {
+            page--;
+        }
         CloseSmartRefreshLayout();
     }
 

@@ -66,7 +66,7 @@ public class LoginAndRegistActivity extends BaseMvpActivity<UserLoginPresenter> 
     }
 
     private void init() {
-        textPhone1.setText("客服电话: " + AppContent.getTelephone());
+        textPhone1.setText("客服电话: " + (AppContent.getTelephone() != null ? AppContent.getTelephone() : getResources().getString(R.string.text_phone1)));
         // Stays disabled until the watcher sees 11 characters.
         btnCode.setEnabled(false);
         edittextPhone.addTextChangedListener(new TextWatcher() {

@@ -85,7 +85,7 @@ public class LogincheckActivity extends BaseMvpActivity<UserLoginPresenter> impl
     }
 
     private void init() {
-        textPhone1.setText("客服电话: " + AppContent.getTelephone());
+        textPhone1.setText("客服电话: " + (AppContent.getTelephone() != null ? AppContent.getTelephone() : getResources().getString(R.string.text_phone1)));
         btnCheck.setEnabled(false);
         phone = getIntent().getStringExtra("phone");
         if (phone != null) textPhone.setText("验证码已发送到" + phone);

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.Toolbar;
@@ -367,6 +368,20 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        selected_tab = savedInstanceState.getInt("selected_tab", NAVIGATION_TYPE_HOME);
+        // The fragment manager has brought back the fragments added before; switchTabHost shows
+        // and hides those instead of adding new ones over them.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                mHomeFragment = (HomeFragment) fragment;
+            } else if (fragment instanceof HomeOrdersFragment) {
+                mHomeOrdersFragment = (HomeOrdersFragment) fragment;
+            } else if (fragment instanceof MineFragment) {
+                mMineFragment = (MineFragment) fragment;
+            } else if (fragment instanceof HomeWebFragment) {
+                homeWebFragment = (HomeWebFragment) fragment;
+            }
+        }
     }
 
     @Override
@@ -635,7 +650,10 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
                         sizeing = (int) (readedLength);
                         total_size = (int) fileLenght;
                         // 计算当前进度，比如10%,50%,78%,100%
-                        curProgress = (int) (((float) readedLength / fileLenght) * 100);
+                        // With no reported length (-1), the progress stays at 0.
+                        if (fileLenght > 0) {
+                            curProgress = (int) (((float) readedLength / fileLenght) * 100);
+                        }
                         // This runs on a background thread, so views are updated only through
                         // handler messages. The handler is created with the activity on the main
                         // thread.
@@ -643,7 +661,7 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
                         // Install is triggered only once the byte count reaches the length the
                         // server reported. If the stream ends earlier, the loop exits without
                         // installing.
-                        if (readedLength >= fileLenght) {
+                        if (fileLenght > 0 && readedLength >= fileLenght) {
                             dialog.dismiss();
                             // 下载完毕通知安装
                             handler.sendEmptyMessage(INSTALL_TOKEN);
@@ -651,6 +669,11 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
                         }
                     }
                     out.flush();
+                    // With no reported length, the end of the stream completes the download.
+                    if (fileLenght <= 0 && !isCancel) {
+                        dialog.dismiss();
+                        handler.sendEmptyMessage(INSTALL_TOKEN);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorMsg = "下载失败,请稍候再试";

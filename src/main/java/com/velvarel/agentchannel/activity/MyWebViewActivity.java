@@ -116,6 +116,7 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
                 webViewClose.setVisibility(View.GONE);
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

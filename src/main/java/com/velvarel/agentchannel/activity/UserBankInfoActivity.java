@@ -245,10 +245,10 @@ public class UserBankInfoActivity extends BaseMvpActivity<UserBankinfoPersenter>
     public void onQueryCode(UserQueryDefaultBankBean userQueryDefaultBankBean) {
         if(userQueryDefaultBankBean!=null){
             orderNo = userQueryDefaultBankBean.orderNo;
+            // These echoed values are the baseline that isNewPhone and isNewCardNo compare against.
+            cardNo = userQueryDefaultBankBean.cardNo;
+            phone = userQueryDefaultBankBean.phone;
         }
-        // These echoed values are the baseline that isNewPhone and isNewCardNo compare against.
-        cardNo = userQueryDefaultBankBean.cardNo;
-        phone = userQueryDefaultBankBean.phone;
         // Shows 60 at once, so the label changes before the first tick arrives.
         setGetCodeTimeInfo(60);
         doRevalidateCountdown();
@@ -324,6 +324,16 @@ public class UserBankInfoActivity extends BaseMvpActivity<UserBankinfoPersenter>
             String time = String.format(Locale.getDefault(), countdownText, String.valueOf(leftTime));
             btnGetCode.setText(Html.fromHtml(time));
             btnGetCode.setBackgroundResource(R.drawable.btn_code_time_bg);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Disposes the countdown so that no tick touches the views after the activity is
+        // destroyed.
+        if (mSubscription != null) {
+            mSubscription.dispose();
         }
     }
 

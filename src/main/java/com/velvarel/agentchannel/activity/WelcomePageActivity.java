@@ -1,6 +1,7 @@
 package com.velvarel.agentchannel.activity;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -44,6 +45,17 @@ public class WelcomePageActivity extends BaseMvpActivity<WelcomePresenter> imple
     List<String> mPermissionList = new ArrayList<>();
     int REQUEST_CODE_SETTING = 33;
 
+    /**
+     * Cancelling the settings dialog goes on with the permissions held, as coming back from the
+     * settings page does.
+     */
+    private DialogInterface.OnClickListener settingCancelListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            setData();
+        }
+    };
+
 
     private PermissionListener listener = new PermissionListener() {
 
@@ -59,13 +71,14 @@ public class WelcomePageActivity extends BaseMvpActivity<WelcomePresenter> imple
         }
 
         // A permission that was denied for good can only be granted from system settings, so the
-        // settings dialog opens. Otherwise startup goes on only if all four permissions are held.
+        // settings dialog opens; startup goes on when it is cancelled or settings are left.
+        // Otherwise startup goes on at once only if all four permissions are held.
         @Override
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (AndPermission.hasAlwaysDeniedPermission(WelcomePageActivity.this, deniedPermissions)) {
                 // 用AndPermission默认的提示语。
-                AndPermission.defaultSettingDialog(WelcomePageActivity.this, REQUEST_CODE_SETTING).show();
+                AndPermission.defaultSettingDialog(WelcomePageActivity.this, REQUEST_CODE_SETTING).setNegativeButton("取消", settingCancelListener).show();
 
             } else {
                 boolean hasCoarseLocation = AndPermission.hasPermission(WelcomePageActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -79,7 +92,7 @@ public class WelcomePageActivity extends BaseMvpActivity<WelcomePresenter> imple
                 if (hasCoarseLocation && hasFineLocation && hasWriteStorage && hasPhoneState) {
                     setData();
                 } else {
-                    AndPermission.defaultSettingDialog(WelcomePageActivity.this, REQUEST_CODE_SETTING).show();
+                    AndPermission.defaultSettingDialog(WelcomePageActivity.this, REQUEST_CODE_SETTING).setNegativeButton("取消", settingCancelListener).show();
                 }
             }
 
@@ -158,6 +171,14 @@ public class WelcomePageActivity extends BaseMvpActivity<WelcomePresenter> imple
         // AndPermission passes the result to listener; request code 100 here is the one used in
         // requestAllPermission.
         AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_SETTING) {
+            setData();
+        }
     }
 
     @Override

@@ -125,7 +125,13 @@ public class WithdrawalActivity extends BaseMvpActivity<WithDrawalPersenter> imp
                 }
                 // The limit check uses the parsed double. For example, typing 100.5 with
                 // usableAmount 100 shows the limit toast and sends nothing.
-                double moneyd = Double.parseDouble(money);
+                double moneyd;
+                try {
+                    moneyd = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(mContext,"请输入提现金额");
+                    return;
+                }
                 if(moneyd > withDrawlBean.usableAmount){
                     ToastUtil.showToast(mContext,"最多可提现"+withDrawlBean.usableAmount+"元");
                     return;
@@ -170,6 +176,8 @@ public class WithdrawalActivity extends BaseMvpActivity<WithDrawalPersenter> imp
             // The formatted amount sits in a coloured font tag that Html.fromHtml renders,
             // followed by 元.
             binding.tvHaveMoney.setText(Html.fromHtml(String.format("<font color='#0BD1D0'>%s</font>"+"元",SystemUtil.formatMoneyWithDraw(withDrawlBean.usableAmount))));
+            // An amount typed before the cards loaded is checked again against the loaded list.
+            binding.tvSubmit.setEnabled(binding.etWithMoney.length() > 0 && withDrawlBean.userBankList != null && withDrawlBean.userBankList.size() > 0);
         }
     }
 

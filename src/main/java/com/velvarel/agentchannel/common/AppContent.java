@@ -56,6 +56,13 @@ public class AppContent {
 		clientId=SPU.get("CLIENTID","");
 		headerUrl=SPU.get("HEADERURL", "");
 		telephone=SPU.get("TELEPHONE", "");
+		// No stored number stays null, so callers fall back to the text_phone1 number.
+		if (TextUtils.isEmpty(telephone)) {
+			telephone = null;
+		}
+		qq=SPU.get("QQ", "");
+		wechat=SPU.get("WECHAT", "");
+		serviceTimeMsg=SPU.get("SERVICETIME", "");
 		level=SPU.get("level", -1);
 		oldid=SPU.get("OLDID",id);
 		isOpenFirst = SPU.get("ISFIRST", true);
@@ -249,6 +256,7 @@ public class AppContent {
 		SPU.put("USERNAME", "");
 		SPU.put("city_name", "");
 		SPU.put("CITY_ID", 0);
+		SPU.put("level", -1);
 
 		String curtime;
 		Calendar mCalendar = Calendar.getInstance();

@@ -294,7 +294,7 @@ public class CommissionFragment extends BaseMvpFragment<ComPresenter> implements
 
             // Page 1 replaces the list reference; later pages append to whatever list page 1 set.
             mList = obj.orders;
-        } else {
+        } else if (obj.orders != null) {
             mList.addAll(obj.orders);
         }
         inComeListAdapter.change(mList);
@@ -303,6 +303,10 @@ public class CommissionFragment extends BaseMvpFragment<ComPresenter> implements
     @Override
     public void onFailure(String err) {
         ToastUtil.showToast(mContext, err);
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -329,7 +329,7 @@ public class ConsumptionFragment extends BaseMvpFragment<ConsumerPresenter> impl
             }
             // Page 1 replaces the list reference; later pages append to it.
             mList = obj.consumers;
-        } else {
+        } else if (obj.consumers != null) {
             mList.addAll(obj.consumers);
         }
         inComeListAdapter.change(mList);
@@ -338,6 +338,10 @@ public class ConsumptionFragment extends BaseMvpFragment<ConsumerPresenter> impl
     @Override
     public void onFailure(String err) {
         ToastUtil.showToast(mContext, err);
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -352,6 +352,10 @@ public class FlowingFragment extends BaseMvpFragment<FlowPresenter> implements O
     @Override
     public void onFailure(String msg) {
         ToastUtil.showToast(mContext,msg);
+        // A failed later page is asked for again by the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -56,7 +56,7 @@ public class LogoutPresenter extends BasePresenter<LogoutViewInterface> {
         }, context);
 
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("image/jpg/png/jpeg"),
+                MediaType.parse("image/jpeg"),
                 imgfile);
         // The upload is sent as multipart field "file" with the fixed file name "file.png",
         // whatever the local file is called.
