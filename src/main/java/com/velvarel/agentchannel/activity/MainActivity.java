@@ -48,7 +48,9 @@ import com.velvarel.agentchannel.fragment.HomeWebFragment;
 import com.velvarel.agentchannel.fragment.MineFragment;
 import com.velvarel.agentchannel.nethttp.mvpinterface.VersionInterface;
 import com.velvarel.agentchannel.nethttp.mvppresenter.VersionPersenter;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
+import com.velvarel.agentchannel.utils.camera.PermissionUtil;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -160,7 +162,7 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
                 // The home tab shows HomeFragment only to a logged-in user whose level is not -1,
                 // and the web fragment to everyone else. Both may already be added, which is why
                 // both are hidden above.
-                if (AppContent.isLogin() && AppContent.getLevel() != -1) {
+                if (AppContent.isLogin() && AppContent.getLevel() != ConstantUtils.LEVEL_COMMON) {
                     if (mHomeFragment == null) {
                         mHomeFragment = new HomeFragment();
                         transaction.add(R.id.content_frame, mHomeFragment);
@@ -287,11 +289,11 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
         // to the achievement text only for a logged-in user whose level is not -1.
         if (AppContent.isLogin()) {
             int level = AppContent.getLevel();
-            if (-1 == level) {
+            if (ConstantUtils.LEVEL_COMMON == level) {
                 tvHome.setText(getResources().getString(R.string.tab_home));
                 vOrderLayout.setVisibility(View.GONE);
             } else {
-                if (2 == level) {
+                if (ConstantUtils.LEVEL_SECOND == level) {
                     vOrderLayout.setVisibility(View.GONE);
                 } else {
                     vOrderLayout.setVisibility(View.VISIBLE);
@@ -395,7 +397,7 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
             // 权限申请成功回调。
             if (requestCode == 103) {
                 saveAddress();
-            } else if (requestCode == 104) {
+            } else if (requestCode == PermissionUtil.REQUEST_CODE_READ_PHONE) {
                 //获取deviceid
                 readPhone();
             }
@@ -620,7 +622,7 @@ public class MainActivity extends BaseMvpActivity<VersionPersenter> implements V
                     // 实现连接
                     conn.connect();
                     // 获取文件大小
-                    long fileLenght = (long) conn.getContentLength();
+                    long fileLenght = conn.getContentLength();
 
                     in = conn.getInputStream();
                     // 创建文件夹，在存储卡下

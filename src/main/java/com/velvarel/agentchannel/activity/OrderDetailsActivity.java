@@ -14,6 +14,7 @@ import com.velvarel.agentchannel.databinding.ActivityOrderDetailsBinding;
 import com.velvarel.agentchannel.entity.OrderDetailBean;
 import com.velvarel.agentchannel.nethttp.mvpinterface.OrderDetailsInterface;
 import com.velvarel.agentchannel.nethttp.mvppresenter.OrderDetailsPresenter;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SystemUtil;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class OrderDetailsActivity extends BaseMvpActivity<OrderDetailsPresenter>
         }
         // Types 1 and 2 use the flow-card state text. Both state labels get the same text and
         // colour; only tvState gets a background.
-        if((skip_type == 1)||(skip_type == 2)){   //流量卡
+        if((skip_type == ConstantUtils.COMMISSION_TYPE)||(skip_type == ConstantUtils.FLOW_TYPE)){   //流量卡
             binding.tvState.setText(orderVOBean.getFlowState());
             binding.tvCurState.setText(orderVOBean.getFlowState());
             // Flow-card colours: 10, 12, 16 and 20 are teal on the green background. 11, 15 and 23

@@ -270,7 +270,7 @@ public class PersonalCenterActivity extends BaseMvpActivity<LogoutPresenter> imp
             @Override
             public void onSucceed(int requestCode, List<String> grantPermissions) {
                 // 权限申请成功回调。
-                if (requestCode == 0) {
+                if (requestCode == PermissionUtil.REQUEST_CODE_CAMERA) {
                     uploadAvatarFromPhotoRequest();
                 }
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.velvarel.agentchannel.R;
+import com.velvarel.agentchannel.common.IntentExtra;
 import com.velvarel.agentchannel.databinding.ActivityQuotaBinding;
 
 /**
@@ -26,7 +27,7 @@ public class QuotaActivity extends BaseActivity {
         binding.customTitle.setTitleText("申请额度");
         // Type 1 shows layoutBlack and hides the quota form; any other value, including the
         // default 0, shows the form.
-        if(skip_type == 1){
+        if(skip_type == IntentExtra.BLACK_TYPE){
             binding.layoutBlack.setVisibility(View.VISIBLE);
             binding.layoutQuota.setVisibility(View.GONE);
         }else{

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.velvarel.agentchannel.R;
 import com.velvarel.agentchannel.base.BaseMvpActivity;
+import com.velvarel.agentchannel.common.IntentExtra;
 import com.velvarel.agentchannel.common.Skip;
 import com.velvarel.agentchannel.common.ToastUtil;
 import com.velvarel.agentchannel.entity.PersonInfoBean;
@@ -236,7 +237,7 @@ public class UserBankInfoActivity extends BaseMvpActivity<UserBankinfoPersenter>
     @Override
     public void onSubmitconfirm(UserQueryDefaultBankBean userQueryDefaultBankBean) {
         if(userQueryDefaultBankBean!=null){
-            Skip.toUserBankSucessResult(this,userQueryDefaultBankBean.bankMobileInfo,11);
+            Skip.toUserBankSucessResult(this,userQueryDefaultBankBean.bankMobileInfo,IntentExtra.BANK_TYPE);
         }
 
     }
@@ -345,7 +346,7 @@ public class UserBankInfoActivity extends BaseMvpActivity<UserBankinfoPersenter>
                 // Matches the request code passed to Skip.toUserBankSucessResult in
                 // onSubmitconfirm. A successful bind is reported to the caller and this screen
                 // closes.
-                case 11:
+                case IntentExtra.BANK_TYPE:
                     this.setResult(Activity.RESULT_OK);
                     this.finish();
                     break;

@@ -2,6 +2,7 @@ package com.velvarel.agentchannel.common;
 
 import android.text.TextUtils;
 
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
 
 import java.util.Calendar;
@@ -20,7 +21,7 @@ public class AppContent {
 
 	private static String token;
 	private static String userName;
-	private static int level=-1;
+	private static int level=ConstantUtils.LEVEL_COMMON;
 	private static String address;
 	private static String linkface_url;
 	private static String linkface_app_id;
@@ -63,7 +64,7 @@ public class AppContent {
 		qq=SPU.get("QQ", "");
 		wechat=SPU.get("WECHAT", "");
 		serviceTimeMsg=SPU.get("SERVICETIME", "");
-		level=SPU.get("level", -1);
+		level=SPU.get("level", ConstantUtils.LEVEL_COMMON);
 		oldid=SPU.get("OLDID",id);
 		isOpenFirst = SPU.get("ISFIRST", true);
 
@@ -256,7 +257,7 @@ public class AppContent {
 		SPU.put("USERNAME", "");
 		SPU.put("city_name", "");
 		SPU.put("CITY_ID", 0);
-		SPU.put("level", -1);
+		SPU.put("level", ConstantUtils.LEVEL_COMMON);
 
 		String curtime;
 		Calendar mCalendar = Calendar.getInstance();
@@ -277,6 +278,6 @@ public class AppContent {
 		mobile = "";
 		id = 0;
 		userName = "";
-		level=-1;
+		level=ConstantUtils.LEVEL_COMMON;
 	}
 }

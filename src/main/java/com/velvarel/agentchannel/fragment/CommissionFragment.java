@@ -36,6 +36,7 @@ import com.velvarel.agentchannel.entity.MonthFlowVOBean;
 import com.velvarel.agentchannel.entity.OrderVOBean;
 import com.velvarel.agentchannel.entity.UserFlowVOBean;
 import com.velvarel.agentchannel.entity.UserOrderBean;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
 import com.velvarel.agentchannel.utils.SystemUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -248,7 +249,7 @@ public class CommissionFragment extends BaseMvpFragment<ComPresenter> implements
         smartRefreshLayout.setLoadmoreFinished(false);
     }
     private void initData() {
-        dateTime = (String) SharedPreferencesUtil.getInstance().get("date_time", "");
+        dateTime = SharedPreferencesUtil.getInstance().get("date_time", "");
         Map<String, String> map = new HashMap<>();
         map.put("orderCreateTime", dateTime + "-01");
         comPresenter.queryProfitFlow(map);
@@ -320,7 +321,7 @@ public class CommissionFragment extends BaseMvpFragment<ComPresenter> implements
             OrderVOBean bean = mList.get(realPosition);
             if (bean != null) {
                 // 跳转到订单详情 item点击
-                    Skip.toOrderDetails(mContext,1,bean.orderId);
+                    Skip.toOrderDetails(mContext,ConstantUtils.COMMISSION_TYPE,bean.orderId);
             }
         }
     }

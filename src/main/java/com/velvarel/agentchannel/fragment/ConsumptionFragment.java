@@ -38,6 +38,7 @@ import com.velvarel.agentchannel.entity.MonthFlowVOBean;
 import com.velvarel.agentchannel.entity.OrderVOBean;
 import com.velvarel.agentchannel.entity.UserFlowVOBean;
 import com.velvarel.agentchannel.entity.UserOrderBean;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -163,7 +164,7 @@ public class ConsumptionFragment extends BaseMvpFragment<ConsumerPresenter> impl
     private void initData() {
         // Each load takes the month from the "date_time" preference, replacing the value given to
         // loadData.
-        dateTime = (String) SharedPreferencesUtil.getInstance().get("date_time", "");
+        dateTime = SharedPreferencesUtil.getInstance().get("date_time", "");
         Map<String, String> map = new HashMap<>();
         map.put("orderCreateTime", dateTime + "-01");
         consumerPresenter.queryConsumerFlow(map);
@@ -355,7 +356,7 @@ public class ConsumptionFragment extends BaseMvpFragment<ConsumerPresenter> impl
             OrderVOBean bean = mList.get(realPosition);
             if (bean != null) {
                 // 跳转到订单详情 item点击
-                Skip.toOrderDetails(mContext,3,bean.orderId);
+                Skip.toOrderDetails(mContext,ConstantUtils.CONSUM_TYPE,bean.orderId);
             }
         }
     }

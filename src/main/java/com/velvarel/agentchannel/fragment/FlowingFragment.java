@@ -36,6 +36,7 @@ import com.velvarel.agentchannel.entity.MonthFlowVOBean;
 import com.velvarel.agentchannel.entity.OrderVOBean;
 import com.velvarel.agentchannel.entity.UserFlowVOBean;
 import com.velvarel.agentchannel.entity.UserOrderBean;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
 import com.velvarel.agentchannel.utils.SystemUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -376,7 +377,7 @@ public class FlowingFragment extends BaseMvpFragment<FlowPresenter> implements O
         if(mList!=null&&position>=0&&position<mList.size()) {
             OrderVOBean orderVOBean = mList.get(position);
             if(orderVOBean!=null){
-                Skip.toOrderDetails(mContext,2,orderVOBean.orderId);
+                Skip.toOrderDetails(mContext,ConstantUtils.FLOW_TYPE,orderVOBean.orderId);
             }
         }
     }

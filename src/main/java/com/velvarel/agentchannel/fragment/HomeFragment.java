@@ -18,6 +18,7 @@ import com.velvarel.agentchannel.adapter.TabAdapter;
 import com.velvarel.agentchannel.common.AppContent;
 import com.velvarel.agentchannel.databinding.FragmentHomeBinding;
 import com.velvarel.agentchannel.entity.CityBean;
+import com.velvarel.agentchannel.utils.ConstantUtils;
 import com.velvarel.agentchannel.utils.SharedPreferencesUtil;
 import com.velvarel.agentchannel.widget.CityListDialog;
 import com.velvarel.agentchannel.widget.HomeDateDialog;
@@ -123,7 +124,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             binding.tvTitle.setText("业绩");
             // Level 0 loses the commission tab and gets a city picker; other levels keep all three
             // tabs and show no picker arrow.
-            if(AppContent.getLevel()==0){
+            if(AppContent.getLevel()==ConstantUtils.LEVEL_CITY){
                 String datetime= SharedPreferencesUtil.getInstance().get("date_time","");
                 binding.tvDate.setText(datetime);
                 binding.xviewPager.setOffscreenPageLimit(1);
@@ -204,7 +205,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.tv_city://城市列表
                 // The picker opens only at level 0 and once a city list is known.
-                if(listCity!=null&& AppContent.getLevel()==0){
+                if(listCity!=null&& AppContent.getLevel()==ConstantUtils.LEVEL_CITY){
                     CityListDialog cityListDialog=new CityListDialog();
                     cityListDialog.setMlist(listCity);
                     cityListDialog.show(getActivity());
@@ -273,8 +274,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
      * call returns false.
      */
     private boolean isLastId(){
-        int useroldid= (int) SharedPreferencesUtil.getInstance().get("OLDID",0);
-        int userid= (int) SharedPreferencesUtil.getInstance().get("ID",0);
+        int useroldid= SharedPreferencesUtil.getInstance().get("OLDID",0);
+        int userid= SharedPreferencesUtil.getInstance().get("ID",0);
         boolean b=false;
         if(useroldid == 0||useroldid==userid) {
         }else{
